@@ -389,7 +389,7 @@ public class WIFIOptimizerProActivity extends AppCompatActivity {
             	try {
                     Class<?> clazz3 = null;
                   
-                    clazz3 = Class.forName("wifi.optimizerpro.appsrlb.wifi");
+                    clazz3 = Class.forName("wifi.optimizerpro.appsrlb.wifi_2");
                     Intent intent3 = new Intent(
                       WIFIOptimizerProActivity.this, clazz3);
             	intent3.putExtra("Nombre WIFI",canales_name[posicion]);
@@ -462,7 +462,8 @@ public class WIFIOptimizerProActivity extends AppCompatActivity {
             final WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
             final WifiInfo connectionInfo = wifiManager.getConnectionInfo();
             if (connectionInfo != null && !TextUtils.isEmpty(connectionInfo.getSSID())) {
-                ssid = connectionInfo.getSSID();
+                // Android quotes a UTF-8 SSID, while ScanResult.SSID has no quotes.
+                ssid = connectionInfo.getSSID().replaceAll("^\"(.*)\"$", "$1");
             }
         }
         return ssid;
