@@ -184,6 +184,11 @@ public class WIFIOptimizerProActivity extends AppCompatActivity {
 	    	customToast("WIFI is ON now");
 	    }
         
+        // A receiver still waiting for an earlier scan is dropped before the field is replaced.
+        try {
+        	unregisterReceiver(receiverWifi);
+        } catch (IllegalArgumentException e) {
+        }
         receiverWifi = new WifiReceiver();
         registerReceiver(receiverWifi, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
@@ -217,6 +222,11 @@ public class WIFIOptimizerProActivity extends AppCompatActivity {
 		    	customToast("WIFI is ON now");
 		    }
 	        
+	        // A receiver still waiting for an earlier scan is dropped before the field is replaced.
+	        try {
+	        	unregisterReceiver(receiverWifi);
+	        } catch (IllegalArgumentException e) {
+	        }
 	        receiverWifi = new WifiReceiver();
 	        registerReceiver(receiverWifi, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
