@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
@@ -77,7 +78,7 @@ public class WIFIOptimizerProActivity extends AppCompatActivity {
         setContentView(R.layout.main);
         
         RelativeLayout rl=(RelativeLayout)findViewById(R.id.widget32);
-        rl.setBackgroundColor(0xffffffff);
+        rl.setBackgroundColor(Color.WHITE);
         
         canal_name=getString(R.string.canal);
         security=getString(R.string.security);
