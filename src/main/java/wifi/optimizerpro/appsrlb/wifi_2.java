@@ -42,7 +42,7 @@ public class wifi_2 extends Activity {
 	private WifiManager mainWifi2;
 	private WifiReceiver receiverWifi;
 	private GaugeView mGaugeView1;
-	private TextView mGaugeView2;
+	private TextView mGaugeCurrent;
 	private TextView mGaugeMin;
 	private TextView mGaugeMax;
     private int[] canales_canal;
@@ -159,16 +159,16 @@ public class wifi_2 extends Activity {
         else wifipoint_potencia = 0;
 
         mGaugeView1 = (GaugeView) findViewById(R.id.gauge_view1);		
-		mGaugeView2 = (TextView) findViewById(R.id.currenttext);
+		mGaugeCurrent = (TextView) findViewById(R.id.currenttext);
 		mGaugeMin = (TextView) findViewById(R.id.mintext);
 		mGaugeMax = (TextView) findViewById(R.id.maxtext);
-		mGaugeView2.setTextColor(Color.parseColor(colores[wifipoint_potencia]));
+		mGaugeCurrent.setTextColor(Color.parseColor(colores[wifipoint_potencia]));
 		mGaugeMin.setTextColor(Color.parseColor(colores[wifipoint_potencia]));
 		mGaugeMax.setTextColor(Color.parseColor(colores[wifipoint_potencia]));
 		// The gauge takes a positive value, so the dBm reading is negated. For example, -55
 		// becomes 55.
 		mGaugeView1.setTargetValue(gaugevalue*-1);
-		mGaugeView2.setText("" + gaugevalue);
+		mGaugeCurrent.setText("" + gaugevalue);
 		mGaugeMin.setText("" + gaugevalue);
 		mGaugeMax.setText("" + gaugevalue);
 		
@@ -423,9 +423,9 @@ public class wifi_2 extends Activity {
 	            	        else if (valor > -70) wifipoint_potencia = 2;
 	            	        else if (valor > -80) wifipoint_potencia = 1;
 	            	        else wifipoint_potencia = 0;
-	            	        mGaugeView2.setTextColor(Color.parseColor(colores[wifipoint_potencia]));
+	            	        mGaugeCurrent.setTextColor(Color.parseColor(colores[wifipoint_potencia]));
 	            			mGaugeView1.setTargetValue(valor*-1);
-	            			mGaugeView2.setText("" +  valor);
+	            			mGaugeCurrent.setText("" +  valor);
 	            			// Max and min are checked separately, so a single reading can move
 	            			// only one of them past its current bound.
 	            			if (valor > gaugemax) {
