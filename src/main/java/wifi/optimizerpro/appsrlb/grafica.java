@@ -27,8 +27,6 @@ public class grafica extends Activity {
 	private int[] canales_pot;
 	private int[] canales_canal;
 	private int total_wifi;
-	// Rating 0 is red, 1 yellow and 2 green, as analisis gives them.
-	private final int[] colores = {R.color.red_500, R.color.yellow_500, R.color.green_500};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -55,6 +53,9 @@ public class grafica extends Activity {
 	class Grafico extends View {
 
 		private final Paint pincel = new Paint(Paint.ANTI_ALIAS_FLAG);
+		// Rating 0 is red, 1 yellow and 2 green, as analisis gives them.
+		private final int[] colores = {getResources().getColor(R.color.red_500),
+				getResources().getColor(R.color.yellow_500), getResources().getColor(R.color.green_500)};
 
 		Grafico(Context context) {
 			super(context);
@@ -97,7 +98,7 @@ public class grafica extends Activity {
 			pincel.setColor(Color.BLACK);
 			canvas.drawLine(x(0), base, x(14), base, pincel);
 			for (int c = 1; c < 14; c++) {
-				pincel.setColor(getResources().getColor(colores[canales_recomendado[c]]));
+				pincel.setColor(colores[canales_recomendado[c]]);
 				canvas.drawRect(x(c) - paso * 0.4f, base + linea * 1.1f, x(c) + paso * 0.4f, base + linea * 2, pincel);
 				pincel.setColor(Color.BLACK);
 				canvas.drawText("" + c, x(c), base + linea * 0.8f, pincel);
